@@ -12,7 +12,7 @@ import java.rmi.server.UnicastRemoteObject;
 import java.util.Properties;
 
 public class ProfileServer implements ProfileManagerHome, ProfileManager {
-  // Held, or the home is collected while only the local registry refers to it.
+  // Held, or the registry's only reference lets it be collected.
   private static ProfileServer home;
 
   private final Properties profiles;
@@ -27,9 +27,7 @@ public class ProfileServer implements ProfileManagerHome, ProfileManager {
       home.profiles.load(in);
     }
     // The stubs handed out must point at loopback.
-    if (System.getProperty("java.rmi.server.hostname") == null) {
-      System.setProperty("java.rmi.server.hostname", "localhost");
-    }
+    System.setProperty("java.rmi.server.hostname", "localhost");
     LocateRegistry.createRegistry(Integer.parseInt(args[0])).bind(
       args[1] + ".BEA_personalization.UserProfileManager", UnicastRemoteObject.exportObject(home, 0));
   }

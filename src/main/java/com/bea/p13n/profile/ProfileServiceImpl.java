@@ -84,6 +84,7 @@ public class ProfileServiceImpl implements ProfileService
    */
   protected ProfileManager getUserProfileManager(String externalAppName, String url)
     throws ProfileNotFoundException {
+    Context c = null;
     try {
 
       // A new context is built on every call, pointed at the caller's URL, so each request may
@@ -91,7 +92,7 @@ public class ProfileServiceImpl implements ProfileService
       Hashtable ht = new Hashtable();
       ht.put(Context.INITIAL_CONTEXT_FACTORY, "weblogic.jndi.WLInitialContextFactory");
       ht.put("java.naming.provider.url", url);
-      Context c = new InitialContext(ht);
+      c = new InitialContext(ht);
 
       // The name is the application name plus a fixed suffix. Narrowing is required because a
       // remote lookup returns a stub that cannot simply be cast.
@@ -114,6 +115,14 @@ public class ProfileServiceImpl implements ProfileService
       throw new ProfileNotFoundException(e);
     } catch (RemoteException e) {
       throw new ProfileNotFoundException(e);
+    } finally {
+      // Closed on every path; a failed close changes no result.
+      try {
+        if (c != null) {
+          c.close();
+        }
+      } catch (NamingException e) {
+      }
     }
   }
 
