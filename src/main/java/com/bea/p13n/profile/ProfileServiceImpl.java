@@ -91,7 +91,7 @@ public class ProfileServiceImpl implements ProfileService
       // reach a different server.
       Hashtable ht = new Hashtable();
       ht.put(Context.INITIAL_CONTEXT_FACTORY, "weblogic.jndi.WLInitialContextFactory");
-      ht.put("java.naming.provider.url", url);
+      ht.put(Context.PROVIDER_URL, url);
       c = new InitialContext(ht);
 
       // The name is the application name plus a fixed suffix. Narrowing is required because a
